@@ -132,8 +132,8 @@ public class PlatformGenerationHandler {
                     level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
                 }
                 
-                // 清空平台上面指定高度的方块
-                else if (clearAbove && y > platformY && y <= platformY + clearHeight) {
+                // 清空平台上面指定高度的方块（平台方块本身留到粒子效果结束）
+                else if (clearAbove && y > platformY && y <= platformY + clearHeight && !pos.equals(platformPos)) {
                     level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
                 }
             }

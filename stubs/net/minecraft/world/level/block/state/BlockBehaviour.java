@@ -1,0 +1,13 @@
+// Stand-in (stubs/) for Minecraft's BlockBehaviour and its Properties.
+package net.minecraft.world.level.block.state;
+
+public class BlockBehaviour {
+    public BlockBehaviour(Properties properties) {
+    }
+
+    public static class Properties {
+        public static Properties of() {
+            return new Properties();
+        }
+    }
+}

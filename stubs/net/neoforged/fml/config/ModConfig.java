@@ -1,0 +1,8 @@
+// Stand-in (stubs/) for NeoForge's ModConfig types.
+package net.neoforged.fml.config;
+
+public class ModConfig {
+    public enum Type {
+        COMMON, CLIENT, SERVER
+    }
+}
