@@ -11,10 +11,6 @@ public class CompoundTag {
         return values.get(key) instanceof ListTag list ? list : new ListTag();
     }
 
-    public CompoundTag getCompound(String key) {
-        return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
-    }
-
     public String getString(String key) {
         return values.get(key) instanceof String text ? text : "";
     }

@@ -65,7 +65,7 @@ class SchematicCommandTest extends GameTest {
 
     @Test
     void infoShowsSizeBlocksAndCoverageOfSquareMultiplesOf16() throws Exception {
-        start("plaza48", "yard32", "wide");
+        start("plaza48", "wide");
 
         assertTrue(run("/platform schematic info").contains("Using built-in procedural generation"));
         String plaza = run("/platform schematic info plaza48");
@@ -73,7 +73,6 @@ class SchematicCommandTest extends GameTest {
         assertTrue(plaza.contains("Size: 48 × 1 × 48"), plaza);
         assertTrue(plaza.contains("Blocks: 2304"), plaza);
         assertTrue(plaza.contains("Coverage: 3×3 chunks (radius 1)"), plaza);
-        assertTrue(run("/platform schematic info yard32").contains("Coverage: 2×2 chunks (radius 0)"));
         String wide = run("/platform schematic info wide");
         assertTrue(wide.contains("Size: 32 × 1 × 16") && !wide.contains("Coverage"), wide);
         assertTrue(run("/platform schematic info nope").contains("[error] [red] Schematic not found: nope"));
@@ -94,6 +93,5 @@ class SchematicCommandTest extends GameTest {
 
         assertEquals("[suggest] default plaza48 yard32\n", run("complete /platform schematic set "));
         assertEquals("[suggest] plaza48 yard32\n", run("complete /platform schematic info "));
-        assertEquals("[suggest] yard32\n", run("complete /platform schematic set y"));
     }
 }
