@@ -133,6 +133,7 @@ public class Game {
                     }
                     screen().keyPressed(Screen.KEY_ESCAPE, 0, 0);
                 }
+                case "permission" -> player.permissionLevel = Integer.parseInt(words[1]);
                 case "tick" -> tick(Integer.parseInt(words[1]));
                 case "look" -> look();
                 case "count" -> count(pos(words), new BlockPos(Integer.parseInt(words[4]), Integer.parseInt(words[5]), Integer.parseInt(words[6])));

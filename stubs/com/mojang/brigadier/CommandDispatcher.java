@@ -33,7 +33,9 @@ public class CommandDispatcher<S> {
         ArgumentBuilder<S, ?> node = walk(new StringReader(input.substring(0, start)), context);
         SuggestionsBuilder builder = new SuggestionsBuilder(input, start);
         for (ArgumentBuilder<S, ?> child : node == null ? roots : node.getArguments()) {
-            child.listSuggestions(context, builder);
+            if (child.canUse(source)) {
+                child.listSuggestions(context, builder);
+            }
         }
         return builder.buildFuture();
     }
@@ -45,7 +47,7 @@ public class CommandDispatcher<S> {
             ArgumentBuilder<S, ?> match = null;
             for (ArgumentBuilder<S, ?> child : node == null ? roots : node.getArguments()) {
                 int cursor = reader.getCursor();
-                if (child.parse(reader, context) && (!reader.canRead() || reader.peek() == ' ')) {
+                if (child.canUse(context.getSource()) && child.parse(reader, context) && (!reader.canRead() || reader.peek() == ' ')) {
                     match = child;
                     break;
                 }

@@ -20,6 +20,10 @@ public class CommandSourceStack {
         return server;
     }
 
+    public boolean hasPermission(int level) {
+        return player.permissionLevel >= level;
+    }
+
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
         player.sendSystemMessage(message.get());
     }

@@ -1,13 +1,12 @@
-// Stand-in (stubs/) for Minecraft's server: one flat overworld, a tick count and the TickTasks it runs at their tick.
+// Stand-in (stubs/) for Minecraft's server: one flat overworld and a tick count; each tick ends with NeoForge's ServerTickEvent.Post.
 package net.minecraft.server;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.server.level.ServerLevel;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
-    private final List<TickTask> pending = new ArrayList<>();
     private int tickCount;
 
     public ServerLevel overworld() {
@@ -18,17 +17,8 @@ public class MinecraftServer {
         return tickCount;
     }
 
-    public void tell(TickTask task) {
-        pending.add(task);
-    }
-
     public void tickServer() {
         tickCount++;
-        for (TickTask task : List.copyOf(pending)) {
-            if (task.tick() <= tickCount) {
-                pending.remove(task);
-                task.run();
-            }
-        }
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 }

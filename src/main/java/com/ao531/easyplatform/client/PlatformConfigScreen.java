@@ -322,19 +322,19 @@ public class PlatformConfigScreen extends Screen {
             this.placeTorches
         ));
 
-        // 移除缓存
-        PlatformGUICache.removeSettings(this.platformPos);
-
         // 移除边界预览
         ClientBorderRenderer.removeBorder(this.platformPos);
 
         onClose();
+
+        // 移除缓存（在onClose保存之后）
+        PlatformGUICache.removeSettings(this.platformPos);
     }
 
     @Override
     public void onClose() {
         // This runs for cancel and escape as well, so the settings are saved however the screen
-        // closes.
+        // closes; Confirm removes them again afterwards.
         super.onClose();
         // 确保关闭时也保存缓存
         saveCachedSettings();

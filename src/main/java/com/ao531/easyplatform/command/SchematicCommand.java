@@ -29,6 +29,7 @@ public class SchematicCommand {
                     .then(Commands.literal("list")
                         .executes(SchematicCommand::listSchematics))
                     .then(Commands.literal("set")
+                        .requires(source -> source.hasPermission(2))
                         .then(Commands.argument("name", StringArgumentType.string())
                             .suggests((context, builder) -> {
                                 SchematicManager manager = SchematicManager.get(context.getSource().getServer());
@@ -38,6 +39,7 @@ public class SchematicCommand {
                             })
                             .executes(SchematicCommand::setSchematic)))
                     .then(Commands.literal("reload")
+                        .requires(source -> source.hasPermission(2))
                         .executes(SchematicCommand::reloadSchematics))
                     .then(Commands.literal("info")
                         .executes(SchematicCommand::showInfo)
@@ -267,7 +269,7 @@ public class SchematicCommand {
         int sizeZ = info.getSize().getZ();
         if (sizeX % 16 == 0 && sizeZ % 16 == 0 && sizeX == sizeZ) {
             int chunks = sizeX / 16;
-            int chunkRadius = (chunks - 1) / 2;
+            int chunkRadius = chunks / 2;
             final String radiusText = "Coverage: " + chunks + "×" + chunks +
                                      " chunks (radius " + chunkRadius + ")";
             source.sendSuccess(

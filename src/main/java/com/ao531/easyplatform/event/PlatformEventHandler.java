@@ -86,11 +86,11 @@ public class PlatformEventHandler {
                 int chunkRadius = 0;
                 // Only square footprints whose side is a multiple of 16 get a radius; anything
                 // else is sent with radius 0. For example, 48x48 gives 3 chunks and radius 1,
-                // while 32x32 gives (2-1)/2 = 0, because a radius r always covers an odd 2r+1
-                // chunks.
+                // and 32x32 gives 2/2 = 1 too, because a radius r always covers an odd 2r+1
+                // chunks, and these must hold the whole schematic.
                 if (sizeX % 16 == 0 && sizeZ % 16 == 0 && sizeX == sizeZ) {
                     int chunks = sizeX / 16;
-                    chunkRadius = (chunks - 1) / 2;
+                    chunkRadius = chunks / 2;
                 }
                 sizeMap.put(schematicName, new SchematicListPacket.SchematicSize(chunkRadius, sizeX, sizeZ));
             }
@@ -220,9 +220,9 @@ public class PlatformEventHandler {
          */
 
         private BlockState getCheckerboardBlock(int x, int z) {
-            // Generate a checkerboard pattern
-            BlockState primary = getRandomLimitedBlock();
-            BlockState secondary = getDifferentRandomBlock(primary);
+            // Generate a checkerboard pattern from the chunk's first two (shuffled) blocks
+            BlockState primary = limitedBlocks[0];
+            BlockState secondary = limitedBlocks[1];
             return (x + z) % 2 == 0 ? primary : secondary;
         }
 

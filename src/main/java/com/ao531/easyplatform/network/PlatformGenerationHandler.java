@@ -7,17 +7,19 @@ import com.ao531.easyplatform.util.TorchPlacer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -96,7 +98,7 @@ public class PlatformGenerationHandler {
                 }
                 
                 int chunkCount = sizeX / 16;
-                chunkRadius = (chunkCount - 1) / 2; // 半径 = (区块数量 - 1) / 2
+                chunkRadius = chunkCount / 2; // 半径 = 区块数量 / 2，使 2*半径+1 个区块覆盖整个蓝图
                 
                 // 检查半径是否在允许范围内
                 if (chunkRadius < 0 || chunkRadius > MAX_CHUNK_RADIUS) {
@@ -178,14 +180,14 @@ public class PlatformGenerationHandler {
         // 创建粒子任务
         ParticleTask particleTask = new ParticleTask(level, platformPos, DURATION_TICKS, PARTICLE_INTERVAL);
         
-        // 安排任务（从当前tick开始）
-        level.getServer().tell(new TickTask(level.getServer().getTickCount(), particleTask));
+        // 安排任务（从下一个tick开始，每个tick运行一次）
+        NeoForge.EVENT_BUS.addListener(ServerTickEvent.Post.class, particleTask);
     }
     
     /**
      * 粒子效果任务
      */
-    private static class ParticleTask implements Runnable {
+    private static class ParticleTask implements Consumer<ServerTickEvent.Post> {
         private final ServerLevel level;
         private final BlockPos platformPos;
         private final int maxTicks;
@@ -208,12 +210,18 @@ public class PlatformGenerationHandler {
         }
         
         @Override
-        public void run() {
+        public void accept(ServerTickEvent.Post event) {
+            // 世界已关闭（另一个服务器在运行）时停止任务
+            if (event.getServer() != level.getServer()) {
+                NeoForge.EVENT_BUS.unregister(this);
+                return;
+            }
             int currentTick = ticksPassed.getAndIncrement();
             
             // 检查是否应该停止
             if (currentTick >= maxTicks) {
-                // 时间到，销毁平台方块
+                // 时间到，停止任务并销毁平台方块
+                NeoForge.EVENT_BUS.unregister(this);
                 destroyPlatformBlock(level, platformPos);
                 return;
             }
@@ -222,9 +230,6 @@ public class PlatformGenerationHandler {
             if (currentTick % particleInterval == 0) {
                 spawnParticles(level, platformPos, currentTick, maxTicks);
             }
-            
-            // 安排下一个任务（下一个tick）
-            level.getServer().tell(new TickTask(level.getServer().getTickCount() + 1, this));
         }
     }
     

@@ -20,6 +20,7 @@ class PlatformConfigScreenTest extends GameTest {
     // Widget centres in the 640x360 screen
     private static final String FIRST_SCHEMATIC_ROW = "click 320 74";
     private static final String SECOND_SCHEMATIC_ROW = "click 320 94";
+    private static final String THIRD_SCHEMATIC_ROW = "click 320 114";
     private static final String CLEAR_ABOVE = "click 320 160";
     private static final String CLEAR_HEIGHT_PLUS = "click 405 188";
     private static final String FILL_DEPTH_MINUS = "click 235 221";
@@ -63,7 +64,7 @@ class PlatformConfigScreenTest extends GameTest {
 
     @Test
     void choosingARowShowsItsSizeAndMovesTheBorder() throws Exception {
-        start("plaza48", "yard32");
+        start("plaza48", "tall16", "yard32");
         open("8", "8");
 
         String plaza = run(FIRST_SCHEMATIC_ROW, "look");
@@ -71,10 +72,15 @@ class PlatformConfigScreenTest extends GameTest {
         assertTrue(plaza.contains("text 'The schematic is placed as the platform layer'"), plaza);
         assertTrue(plaza.contains("world line box [-16.0, -66.0, -16.0] -> [32.0, -40.0, 32.0]"), plaza);
 
-        String yard = run(SECOND_SCHEMATIC_ROW, "look");
-        assertTrue(yard.contains("Size: 32x32 (Radius: 0 chunks)"), yard);
-        assertTrue(yard.contains("world line box [0.0, -66.0, 0.0] -> [16.0, -40.0, 16.0]"), yard);
-        assertFalse(yard.contains("[-16.0, -66.0, -16.0]"), yard);
+        String tall = run(SECOND_SCHEMATIC_ROW, "look");
+        assertTrue(tall.contains("Size: 16x16 (Radius: 0 chunks)"), tall);
+        assertTrue(tall.contains("world line box [0.0, -66.0, 0.0] -> [16.0, -40.0, 16.0]"), tall);
+        assertFalse(tall.contains("[-16.0, -66.0, -16.0]"), tall);
+
+        // Two chunks a side take radius 1, so the 3x3 chunks hold the whole schematic
+        String yard = run(THIRD_SCHEMATIC_ROW, "look");
+        assertTrue(yard.contains("Size: 32x32 (Radius: 1 chunks)"), yard);
+        assertTrue(yard.contains("world line box [-16.0, -66.0, -16.0] -> [32.0, -40.0, 32.0]"), yard);
     }
 
     @Test
@@ -119,12 +125,12 @@ class PlatformConfigScreenTest extends GameTest {
         start("yard32");
         open("200", "200");
 
-        String border = "box [192.0, -66.0, 192.0] -> [208.0, -40.0, 208.0]";
+        String border = "box [176.0, -66.0, 176.0] -> [224.0, -40.0, 224.0]";
         assertTrue(run(FIRST_SCHEMATIC_ROW, "look").contains(border));
         String confirmed = run(TORCHES, CONFIRM);
         assertTrue(confirmed.contains("[chat] 平台生成成功！"), confirmed);
         assertFalse(confirmed.contains("火把"), confirmed);
-        assertTrue(run("count 192 -61 192 223 -61 223").contains("{minecraft:andesite=1024}"));
+        assertTrue(run("count 176 -61 176 207 -61 207").contains("{minecraft:andesite=1024}"));
         assertFalse(run("look").contains(border));
     }
 }

@@ -41,6 +41,17 @@ class SchematicCommandTest extends GameTest {
     }
 
     @Test
+    void setAndReloadAreForOperatorsOnly() throws Exception {
+        start("plaza48");
+        run("permission 0");
+
+        assertTrue(run("/platform schematic set plaza48").startsWith("[error] Unknown or incorrect argument"));
+        assertTrue(run("/platform schematic reload").startsWith("[error] Unknown or incorrect argument"));
+        assertEquals("[suggest] list info folder\n", run("complete /platform schematic "));
+        assertTrue(run("/platform schematic info").contains("Active Schematic: default"));
+    }
+
+    @Test
     void reloadSeesFilesAddedAndRemovedSinceTheStart() throws Exception {
         start("plaza48");
         Files.delete(gameDir.resolve("schematics/plaza48.nbt"));
@@ -65,7 +76,7 @@ class SchematicCommandTest extends GameTest {
 
     @Test
     void infoShowsSizeBlocksAndCoverageOfSquareMultiplesOf16() throws Exception {
-        start("plaza48", "wide");
+        start("plaza48", "yard32", "wide");
 
         assertTrue(run("/platform schematic info").contains("Using built-in procedural generation"));
         String plaza = run("/platform schematic info plaza48");
@@ -73,6 +84,7 @@ class SchematicCommandTest extends GameTest {
         assertTrue(plaza.contains("Size: 48 × 1 × 48"), plaza);
         assertTrue(plaza.contains("Blocks: 2304"), plaza);
         assertTrue(plaza.contains("Coverage: 3×3 chunks (radius 1)"), plaza);
+        assertTrue(run("/platform schematic info yard32").contains("Coverage: 2×2 chunks (radius 1)"));
         String wide = run("/platform schematic info wide");
         assertTrue(wide.contains("Size: 32 × 1 × 16") && !wide.contains("Coverage"), wide);
         assertTrue(run("/platform schematic info nope").contains("[error] [red] Schematic not found: nope"));

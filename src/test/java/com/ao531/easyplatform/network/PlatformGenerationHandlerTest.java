@@ -53,7 +53,11 @@ class PlatformGenerationHandlerTest extends GameTest {
 
     @Test
     void customSchematicFormsTheLayerOverItsArea() throws Exception {
-        start("plaza48");
+        start("plaza48", "yard32");
+
+        // 32x32 spans two chunks a side: the 3x3 chunks around the block are filled under it
+        generate("yard32", true, 20, 5, false);
+        assertEquals("[count] {minecraft:stone=4608}\n", count(-63, -62));
 
         assertTrue(generate("plaza48", true, 20, 5, false).contains("平台生成成功！"));
         assertEquals("[count] {minecraft:polished_andesite=540, minecraft:stone_bricks=1764}\n", count(-61, -61));
