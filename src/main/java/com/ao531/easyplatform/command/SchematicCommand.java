@@ -6,7 +6,6 @@ import com.mojang.brigadier.context.CommandContext;
 
 import java.nio.file.Path;
 import java.util.List;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
@@ -15,7 +14,6 @@ import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.HoverEvent;
-import net.minecraft.network.chat.Style;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 public class SchematicCommand {
@@ -290,7 +288,7 @@ public class SchematicCommand {
         // Create clickable message that opens the folder
         Component pathComponent = Component.literal("Schematics folder: " + pathStr)
             .withStyle(ChatFormatting.YELLOW)
-            .withStyle((UnaryOperator<Style>) style -> style
+            .withStyle(style -> style
                 .withClickEvent(new ClickEvent(ClickEvent.Action.OPEN_FILE, pathStr))
                 .withHoverEvent(new HoverEvent(
                     HoverEvent.Action.SHOW_TEXT,
