@@ -145,7 +145,7 @@ public class PlatformConfigScreen extends Screen {
         int currentY = START_Y;
 
         // 创建schematic列表
-        this.schematicList = new SchematicListWidget(this.minecraft, 200, LIST_HEIGHT, currentY, 20);
+        this.schematicList = new SchematicListWidget(this.minecraft, BUTTON_WIDTH, LIST_HEIGHT, currentY, 20);
         this.schematicList.setX(centerX - 100);
 
         // 使用循环创建并查找要选中的条目
@@ -176,7 +176,7 @@ public class PlatformConfigScreen extends Screen {
         // 清除上方按钮
         this.clearAboveButton = CycleButton.onOffBuilder()
             .withInitialValue(this.clearAbove)
-            .create(centerX - 100, currentY, 200, 20,
+            .create(centerX - 100, currentY, BUTTON_WIDTH, 20,
                 Component.translatable("gui.easyplatform.clear_above"),
                 (button, value) -> {
                     this.clearAbove = value;
@@ -232,7 +232,7 @@ public class PlatformConfigScreen extends Screen {
         // 放置火把按钮
         this.torchButton = CycleButton.onOffBuilder()
             .withInitialValue(this.placeTorches)
-            .create(centerX - 100, currentY, 200, 20,
+            .create(centerX - 100, currentY, BUTTON_WIDTH, 20,
                 Component.translatable("gui.easyplatform.place_torches"),
                 (button, value) -> {
                     this.placeTorches = value;
