@@ -374,7 +374,7 @@ public class PlatformEventHandler {
 
     public static void generateCustomPlatform(ServerLevel level, BlockPos center, int chunkRadius) {
         // Place the platform one block below the center position
-        int centerY = center.getY() - 1;
+        int platformY = center.getY() - 1;
 
         // Calculate the chunk coordinates based on the chunk radius
         int minChunkX = (center.getX() >> 4) - chunkRadius;
@@ -399,7 +399,7 @@ public class PlatformEventHandler {
                 for (int x = 0; x < 16; x++) {
                     for (int z = 0; z < 16; z++) {
                         // Calculate the block position
-                        BlockPos pos = new BlockPos(startX + x, centerY, startZ + z);
+                        BlockPos pos = new BlockPos(startX + x, platformY, startZ + z);
 
                         // Skip if bedrock is already in this position
                         if (level.getBlockState(pos).is(Blocks.BEDROCK)) {
